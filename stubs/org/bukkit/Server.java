@@ -1,8 +1,7 @@
-// Bukkit server stand-in: runs the plugin and the README's console lines.
+// Bukkit server stand-in
 package org.bukkit;
 
 import java.io.File;
-import java.lang.reflect.Method;
 import java.util.*;
 import org.bukkit.command.Command;
 import org.bukkit.entity.Player;
@@ -36,7 +35,7 @@ public class Server {
 
 	private <T> T call(T event) throws Exception {
 		for (Listener listener : listeners)
-			for (Method method : listener.getClass().getMethods())
+			for (var method : listener.getClass().getMethods())
 				if (method.isAnnotationPresent(EventHandler.class) && method.getParameterTypes()[0] == event.getClass())
 					method.invoke(listener, event);
 		return event;

@@ -30,6 +30,7 @@ public class FPSpawn extends JavaPlugin implements Listener{
 		
 		// Get saved spawn point, or default
 		World w = getServer().getWorld(this.getConfig().getString("FPSpawn.World", getServer().getWorlds().get(0).getName()));
+		if (w == null) w = getServer().getWorlds().get(0);
 		Location l = w.getSpawnLocation();
 		double x, y, z;
 		float yaw, pitch;
@@ -102,8 +103,8 @@ public class FPSpawn extends JavaPlugin implements Listener{
 				sender.sendMessage(ChatColor.RED + "You do not have access to that command.");
 			}else if (sender.hasPermission("fpspawn.spawn")) {
 				final Player player = (Player) sender;
-				teleportSpawn.put(player, false);
-				spawn(player, 10);
+				if (teleportSpawn.putIfAbsent(player, false) == null)
+					spawn(player, 10);
 				return true;
 			}
 		}

@@ -2,7 +2,7 @@ package me.zallelor.fpspawn;
 
 import static org.junit.Assert.*;
 
-import java.io.File;
+import java.io.*;
 import org.bukkit.*;
 import org.junit.*;
 
@@ -28,6 +28,8 @@ public class FPSpawnTest {
 		at("join a", "a /setspawn");
 		server = new Server();
 		assertEquals(spawn(), at("join a fpspawn.spawn.bypass", "a /spawn"));
+		new FileWriter("plugins/FPSpawn/config.yml").append("FPSpawn.World: gone").close();
+		new Server();
 	}
 
 	@Test
