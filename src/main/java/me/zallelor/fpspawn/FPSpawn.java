@@ -97,8 +97,7 @@ public class FPSpawn extends JavaPlugin implements Listener{
 			if (!(sender instanceof Player)){
 				sender.sendMessage(ChatColor.RED + "This command can only be performed by a player!");
 			}else if (sender.hasPermission("fpspawn.spawn.bypass")){
-				final Player player = (Player) sender;
-				player.teleport(spawn);
+				((Player) sender).teleport(spawn);
 			}else if (!sender.hasPermission("fpspawn.spawn")){
 				sender.sendMessage(ChatColor.RED + "You do not have access to that command.");
 			}else if (sender.hasPermission("fpspawn.spawn")) {
